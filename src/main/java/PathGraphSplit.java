@@ -187,7 +187,7 @@ public class PathGraphSplit {
         if (!distances.containsKey(fromNode)) {
             this.dijkstra(fromNode);
         }
-        if (distances.get(fromNode).containsKey(toNode)) {
+        if (distances.get(fromNode).getOrDefault(toNode, Integer.MAX_VALUE) != Integer.MAX_VALUE) {
             return distances.get(fromNode).get(toNode);
         } else {
             return -1;

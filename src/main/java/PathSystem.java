@@ -71,8 +71,8 @@ public class PathSystem {
     }
 
     /**
-     * Both graphs fail on a node id that no held path contains, and PathGraphSplit has no -1 for
-     * a pair with no route, so both are checked here through PathGraph.
+     * Both graphs fail on a node id that no held path contains, so the ids are checked here and
+     * a pair with no route is found through PathGraph.
      */
     private void checkConnected(int fromId, int toId) {
         for (int nodeId : new int[] {fromId, toId}) {

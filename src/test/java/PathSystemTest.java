@@ -82,6 +82,10 @@ public class PathSystemTest {
         assertRefused("no type 4", () -> system.getLeastCost(4, 1, 2));
         assertRefused("no node 42", () -> system.getLeastCost(1, 1, 42));
         assertRefused("1 and 9 are not connected", () -> system.getLeastCost(3, 1, 9));
+        PathGraphSplit split = new PathGraphSplit(1);
+        split.addRemovePath(new MyPath(1, 2), 1, true);
+        split.addRemovePath(new MyPath(8, 9), 2, true);
+        assertEquals(-1, split.getShortestDist(1, 9));
     }
 
     private static void assertRefused(String reason, ThrowingRunnable call) {
