@@ -147,7 +147,7 @@ public class PathGraphSplit {
      * decreased in place.
      */
     private void dijkstra(Node sourceNode) {
-        final int inf = 2147483647;
+        final int inf = Integer.MAX_VALUE;
         HashMap<Node, Integer> singleDist = new HashMap<>();
         Set<Node> nodes = adjList.keySet();
         PriorityQueue<AbstractMap.SimpleEntry<Node, Integer>> queue =
