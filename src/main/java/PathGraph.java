@@ -36,8 +36,7 @@ public class PathGraph {
         if (this.edgeNum.containsKey(node1)) {
             HashMap<Integer, Integer> edgeCount = this.edgeNum.get(node1);
             if (edgeCount.containsKey(node2)) {
-                int edgeNum = edgeCount.get(node2).intValue() + 1;
-                edgeCount.replace(node2, edgeNum);
+                edgeCount.replace(node2, edgeCount.get(node2) + 1);
             } else {
                 edgeCount.put(node2, 1);
             }
